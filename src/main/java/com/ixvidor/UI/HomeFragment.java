@@ -957,6 +957,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
         return new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -1103,8 +1104,6 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             file.createNewFile();
 
             FileOutputStream stream = new FileOutputStream(file);
-
-            stream.write(convertString.getBytes());
 
             OutputStreamWriter myOutWriter =
                     new OutputStreamWriter(stream);

@@ -1,0 +1,108 @@
+package com.ixvidor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvidor.DAO.RoomDb;
+import com.ixvidor.NetworkUtility.Constant;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import backend.BackendServer;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+/**
+ * Does the host's part, as Android would at start: the backend stand-in behind Constant.BASE_URL,
+ * Picasso's content provider and the OpenVPN service binding. The VPN starts disconnected.
+ */
+public final class Host {
+
+    public static BackendServer backend;
+
+    public static void start() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer(0);
+        }
+        Constant.BASE_URL = backend.baseUrl();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Application app = RuntimeEnvironment.getApplication();
+        OpenVPNService service = Robolectric.buildService(OpenVPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), service.onBind(null));
+        service.getManagement().stopVPN(false);
+        // Each test has its own files, so the process-wide database of an earlier test is gone.
+        Field instance = RoomDb.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while background work (HTTP, ping, Room)
+     * goes on.
+     */
+    public static void waitFor(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the call on another thread, as Room's DAO needs, and gives its result.
+     */
+    public static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get();
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    /**
+     * The texts a person sees on the screen under root, in order.
+     */
+    public static String visibleTexts(View root) {
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

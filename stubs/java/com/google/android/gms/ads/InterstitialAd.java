@@ -1,37 +1,29 @@
 /*
- * Stand-in for the ads SDK's full-screen ad: no ad service exists here, so a load reports
- * "no fill" to the listener set by then, posted on the main thread; it is never loaded and
- * show does nothing.
+ * Stand-in for the ads SDK's full-screen ad: no ad service exists here. A load ends like a
+ * banner's, in "no fill" told to the listener set by then; it is never loaded and show does
+ * nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
-    private AdListener adListener;
+    private final AdView adView;
 
     public InterstitialAd(Context context) {
+        adView = new AdView(context, null);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        adView.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        adView.loadAd(adRequest);
     }
 
     public boolean isLoaded() {

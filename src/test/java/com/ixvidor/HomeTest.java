@@ -41,9 +41,7 @@ import de.blinkt.openvpn.core.ProfileManager;
 public class HomeTest {
 
     private static final List<String> CONFIGS = Arrays.asList(
-            "client\ndev tun\nproto udp\nremote 127.0.0.1 1194\nnobind\n",
-            "client\ndev tun\nproto udp\nremote 127.0.0.2 1194\nnobind\n",
-            "client\ndev tun\nproto udp\nremote 127.0.0.3 1194\nnobind\n");
+            Host.config("127.0.0.1"), Host.config("127.0.0.2"), Host.config("127.0.0.3"));
     private static final List<String> FLAGS = Arrays.asList("flags/red.png", "flags/blue.png", "flags/yellow.png");
 
     private MainActivity activity;
@@ -60,6 +58,10 @@ public class HomeTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String written() throws Exception {
+        return new String(Files.readAllBytes(new File(activity.getFilesDir(), "client.ovpn").toPath()), "UTF-8");
     }
 
     private void tapConnect() throws Exception {
@@ -82,7 +84,7 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList("Red", "Blue", "Yellow"), names);
 
-        String written = new String(Files.readAllBytes(new File(activity.getFilesDir(), "client.ovpn").toPath()), "UTF-8");
+        String written = written();
         assertTrue(written, CONFIGS.contains(written));
         String flag = new PrefManager(activity).getUrl();
         assertEquals(CONFIGS.indexOf(written), FLAGS.indexOf(flag));
@@ -93,7 +95,7 @@ public class HomeTest {
         startHomeReady();
         tapConnect();
 
-        String written = new String(Files.readAllBytes(new File(activity.getFilesDir(), "client.ovpn").toPath()), "UTF-8");
+        String written = written();
         assertEquals(written, ProfileManager.getConnectedConfig());
         Button connect = activity.findViewById(R.id.connect_button);
         assertEquals("Disconnect", connect.getText().toString());

@@ -49,6 +49,13 @@ public final class Host {
         instance.set(null, null);
     }
 
+    /**
+     * The config that stubs/backend/servers.json gives the reachable server at host.
+     */
+    public static String config(String host) {
+        return "client\ndev tun\nproto udp\nremote " + host + " 1194\nnobind\n";
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }

@@ -64,10 +64,6 @@ public class ServerListTest {
         return Host.offMain(() -> RoomDb.getInstance(activity).getRepoDao().getVpnList());
     }
 
-    private static String config(String host) {
-        return "client\ndev tun\nproto udp\nremote " + host + " 1194\nnobind\n";
-    }
-
     @Test
     public void showsTheReachableServersAndCachesThem() throws Exception {
         RecyclerView list = openList();
@@ -78,7 +74,7 @@ public class ServerListTest {
         VpnListResponse cached = cache().get(1);
         assertEquals("Blue", cached.getName());
         assertEquals("127.0.0.2", cached.getHost());
-        assertEquals(config("127.0.0.2"), cached.getOvpn());
+        assertEquals(Host.config("127.0.0.2"), cached.getOvpn());
         assertEquals("flags/blue.png", cached.getFlagUrl());
     }
 
@@ -105,7 +101,7 @@ public class ServerListTest {
         RecyclerView list = openList();
         list.getChildAt(0).performClick();
         Host.waitFor("home", () -> shown() instanceof HomeFragment);
-        assertEquals(config("127.0.0.1"), ProfileManager.getConnectedConfig());
+        assertEquals(Host.config("127.0.0.1"), ProfileManager.getConnectedConfig());
         assertEquals("Disconnect", ((TextView) activity.findViewById(R.id.connect_button)).getText().toString());
 
         // Back to the list, which now shows the cached rows with fresh pings.
@@ -114,7 +110,7 @@ public class ServerListTest {
                 && ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() == 3);
         ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildAt(2).performClick();
         Host.waitFor("home", () -> shown() instanceof HomeFragment);
-        assertEquals(config("127.0.0.3"), ProfileManager.getConnectedConfig());
+        assertEquals(Host.config("127.0.0.3"), ProfileManager.getConnectedConfig());
     }
 
     @Test
@@ -126,7 +122,7 @@ public class ServerListTest {
 
         String picked = shown().getArguments().getString("ovpn");
         assertEquals(picked, ProfileManager.getConnectedConfig());
-        assertTrue(picked, Arrays.asList(config("127.0.0.1"), config("127.0.0.2"), config("127.0.0.3")).contains(picked));
+        assertTrue(picked, Arrays.asList(Host.config("127.0.0.1"), Host.config("127.0.0.2"), Host.config("127.0.0.3")).contains(picked));
     }
 
     @Test

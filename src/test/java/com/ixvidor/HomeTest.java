@@ -40,8 +40,6 @@ import de.blinkt.openvpn.core.ProfileManager;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static final List<String> CONFIGS = Arrays.asList(
-            Host.config("127.0.0.1"), Host.config("127.0.0.2"), Host.config("127.0.0.3"));
     private static final List<String> FLAGS = Arrays.asList("flags/red.png", "flags/blue.png", "flags/yellow.png");
 
     private MainActivity activity;
@@ -85,9 +83,9 @@ public class HomeTest {
         assertEquals(Arrays.asList("Red", "Blue", "Yellow"), names);
 
         String written = written();
-        assertTrue(written, CONFIGS.contains(written));
+        assertTrue(written, Host.CONFIGS.contains(written));
         String flag = new PrefManager(activity).getUrl();
-        assertEquals(CONFIGS.indexOf(written), FLAGS.indexOf(flag));
+        assertEquals(Host.CONFIGS.indexOf(written), FLAGS.indexOf(flag));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,6 +57,11 @@ public final class Host {
     public static String config(String host) {
         return "client\ndev tun\nproto udp\nremote " + host + " 1194\nnobind\n";
     }
+
+    /**
+     * The configs of the reachable servers of stubs/backend/servers.json, in its order.
+     */
+    public static final List<String> CONFIGS = Arrays.asList(config("127.0.0.1"), config("127.0.0.2"), config("127.0.0.3"));
 
     public interface Condition {
         boolean holds() throws Exception;

@@ -122,7 +122,7 @@ public class ServerListTest {
 
         String picked = shown().getArguments().getString("ovpn");
         assertEquals(picked, ProfileManager.getConnectedConfig());
-        assertTrue(picked, Arrays.asList(Host.config("127.0.0.1"), Host.config("127.0.0.2"), Host.config("127.0.0.3")).contains(picked));
+        assertTrue(picked, Host.CONFIGS.contains(picked));
     }
 
     @Test

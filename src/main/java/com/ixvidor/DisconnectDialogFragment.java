@@ -41,25 +41,29 @@ public class DisconnectDialogFragment extends DialogFragment {
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("E20C1D210E5CDDD2AA7A1502CF82D6BA").build();
 
-            // Only close, load failure and leaving the app show a toast; the other callbacks just
-            // defer to AdListener.
+            // Only close, load failure and leaving the app show a toast, and only while the dialog
+            // is still attached, since an ad can answer after it is dismissed; the other callbacks
+            // just defer to AdListener.
             mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Toast.makeText(getActivity(), "Ad is closed!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Ad is closed!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    Toast.makeText(getActivity(), "Ad failed to load! error code: " + errorCode, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Ad failed to load! error code: " + errorCode, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onAdLeftApplication() {
                     super.onAdLeftApplication();
-                    Toast.makeText(getActivity(), "Ad left application!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Ad left application!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvidor.NetworkUtility.Constant;
+import com.ixvidor.UI.FAQFragment;
 import com.ixvidor.UI.FeedbackFragment;
 import com.ixvidor.UI.HomeFragment;
 import com.ixvidor.UI.MainActivity;
@@ -55,6 +58,35 @@ public class FeedbackTest {
         assertEquals("user@example.com", body.get("email").getAsString());
         assertEquals("Slow speed", body.get("reason").getAsString());
         assertEquals("slow at night", body.get("message").getAsString());
+    }
+
+    @Test
+    public void aFailedSendLeavesTheFormToTryAgain() throws Exception {
+        int sent = Host.backend.feedback().size();
+        activity.findViewById(R.id.slow_speed_text).performClick();
+        Constant.BASE_URL = Host.deadUrl();
+        submit("user@example.com", "");
+        Host.waitFor("the form again", () -> activity.findViewById(R.id.submit_button).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.submit_button).isEnabled()
+                && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+
+        Constant.BASE_URL = Host.backend.baseUrl();
+        activity.findViewById(R.id.submit_button).performClick();
+        Host.waitFor("home", () -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        assertEquals(sent + 1, Host.backend.feedback().size());
+    }
+
+    @Test
+    public void leavingWhileItSendsIsSafe() throws Exception {
+        activity.findViewById(R.id.slow_speed_text).performClick();
+        ((EditText) activity.findViewById(R.id.edit_email)).setText("user@example.com");
+        activity.findViewById(R.id.submit_button).performClick();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_faq, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        long end = System.currentTimeMillis() + 2000;
+        Host.waitFor("the answer's time", () -> System.currentTimeMillis() > end);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FAQFragment);
     }
 
     @Test

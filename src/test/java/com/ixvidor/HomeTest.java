@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixvidor.Models.VpnListResponse;
+import com.ixvidor.NetworkUtility.Constant;
 import com.ixvidor.UI.HomeFragment;
 import com.ixvidor.UI.MainActivity;
 import com.ixvidor.Utils.PrefManager;
@@ -86,6 +87,29 @@ public class HomeTest {
         assertTrue(written, Host.CONFIGS.contains(written));
         String flag = new PrefManager(activity).getUrl();
         assertEquals(Host.CONFIGS.indexOf(written), FLAGS.indexOf(flag));
+        assertFalse("pinged on the main thread", Host.pingedOnMain);
+    }
+
+    @Test
+    public void withNoServerToBeHadTheButtonComesBackAndATapFetchesAgain() throws Exception {
+        Host.pingRefused = true;
+        activity = Robolectric.setupActivity(MainActivity.class);
+        Host.waitFor("the button after no server answered", this::idleWithButton);
+
+        Host.pingRefused = false;
+        Constant.BASE_URL = Host.deadUrl();
+        tapConnect();
+        Host.waitFor("the button after the failed request", this::idleWithButton);
+
+        Constant.BASE_URL = Host.backend.baseUrl();
+        tapConnect();
+        Host.waitFor("connection ready", () -> "Connection ready".equals(text(R.id.connection_ready)));
+        assertTrue(Host.CONFIGS.contains(written()));
+    }
+
+    private boolean idleWithButton() {
+        return activity.findViewById(R.id.connect_button).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE;
     }
 
     @Test

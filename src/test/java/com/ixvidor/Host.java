@@ -14,10 +14,15 @@ import com.ixvidor.DAO.RoomDb;
 import com.ixvidor.NetworkUtility.Constant;
 import com.squareup.picasso.PicassoProvider;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,13 +34,34 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /**
  * Does the host's part, as Android would at start: the backend stand-in behind Constant.BASE_URL,
- * Picasso's content provider and the OpenVPN service binding. The VPN starts disconnected.
+ * Picasso's content provider and the OpenVPN service binding. The VPN starts disconnected. It also
+ * sees where ping runs and what the app's callbacks throw, which on a device freezes or ends it.
  */
 public final class Host {
 
     public static BackendServer backend;
 
+    /**
+     * Set once ping has run on the main thread, where it freezes the screen.
+     */
+    public static volatile boolean pingedOnMain;
+
+    /**
+     * While set, ping cannot start, as on a network where no server answers it.
+     */
+    public static volatile boolean pingRefused;
+
+    /**
+     * What a callback of the app threw; on a device it would end the app.
+     */
+    private static volatile Throwable crash;
+
     public static void start() throws Exception {
+        pingedOnMain = false;
+        pingRefused = false;
+        crash = null;
+        RxJavaPlugins.setErrorHandler(error -> crash = error);
+        System.setSecurityManager(new PingWatch(Thread.currentThread()));
         if (backend == null) {
             backend = new BackendServer(0);
         }
@@ -63,6 +89,45 @@ public final class Host {
      */
     public static final List<String> CONFIGS = Arrays.asList(config("127.0.0.1"), config("127.0.0.2"), config("127.0.0.3"));
 
+    /**
+     * An address on this machine where no server listens, so a request to it fails.
+     */
+    public static String deadUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /**
+     * Sees each program that the app starts and permits everything but a refused ping.
+     */
+    private static final class PingWatch extends SecurityManager {
+
+        private final Thread main;
+
+        PingWatch(Thread main) {
+            this.main = main;
+        }
+
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkPermission(Permission permission, Object context) {
+        }
+
+        @Override
+        public void checkExec(String program) {
+            if ("ping".equals(program)) {
+                pingedOnMain |= Thread.currentThread() == main;
+                if (pingRefused) {
+                    throw new SecurityException("ping refused");
+                }
+            }
+        }
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
@@ -75,6 +140,9 @@ public final class Host {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (crash != null) {
+                throw new AssertionError("the app crashed", crash);
+            }
             if (condition.holds()) {
                 return;
             }

@@ -1,11 +1,13 @@
 package com.ixvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -82,5 +84,19 @@ public class MainScreenTest {
 
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertEquals("de.blinkt.openvpn.DISCONNECT_VPN", home.getArguments().getString("disconnect"));
+    }
+
+    @Test
+    public void aDisconnectDialogClosedBeforeItsAdAnswersIsLeftAlone() throws Exception {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        DisconnectDialogFragment dialog = new DisconnectDialogFragment();
+        dialog.show(fragments, "disconnect");
+        fragments.executePendingTransactions();
+        dialog.dismiss();
+        fragments.executePendingTransactions();
+
+        Host.waitFor("the ad's answer", () -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,16 +1,19 @@
 package com.ixvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixvidor.Adapter.VpnListAdapter;
 import com.ixvidor.DAO.RoomDb;
 import com.ixvidor.Models.VpnListResponse;
+import com.ixvidor.NetworkUtility.Constant;
 import com.ixvidor.UI.HomeFragment;
 import com.ixvidor.UI.MainActivity;
 import com.ixvidor.UI.VpnListFragment;
@@ -76,6 +79,7 @@ public class ServerListTest {
         assertEquals("127.0.0.2", cached.getHost());
         assertEquals(Host.config("127.0.0.2"), cached.getOvpn());
         assertEquals("flags/blue.png", cached.getFlagUrl());
+        assertFalse("pinged on the main thread", Host.pingedOnMain);
     }
 
     @Test
@@ -104,13 +108,21 @@ public class ServerListTest {
         assertEquals(Host.config("127.0.0.1"), ProfileManager.getConnectedConfig());
         assertEquals("Disconnect", ((TextView) activity.findViewById(R.id.connect_button)).getText().toString());
 
-        // Back to the list, which now shows the cached rows with fresh pings.
-        activity.getSupportFragmentManager().popBackStack();
-        Host.waitFor("the cached list", () -> shown() instanceof VpnListFragment
-                && ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() == 3);
-        ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildAt(2).performClick();
+        // Back to the list, fetched again.
+        backToTheList().getChildAt(2).performClick();
         Host.waitFor("home", () -> shown() instanceof HomeFragment);
         assertEquals(Host.config("127.0.0.3"), ProfileManager.getConnectedConfig());
+
+        // The next visit shows the cached rows with fresh pings.
+        backToTheList();
+        assertFalse("pinged on the main thread", Host.pingedOnMain);
+    }
+
+    private RecyclerView backToTheList() throws Exception {
+        activity.getSupportFragmentManager().popBackStack();
+        Host.waitFor("the list", () -> shown() instanceof VpnListFragment
+                && ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() >= 3);
+        return activity.findViewById(R.id.rv_list);
     }
 
     @Test
@@ -123,6 +135,29 @@ public class ServerListTest {
         String picked = shown().getArguments().getString("ovpn");
         assertEquals(picked, ProfileManager.getConnectedConfig());
         assertTrue(picked, Host.CONFIGS.contains(picked));
+        // One Home, even when pings tie, so Back returns to the list.
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Later visits and refreshes show the list again instead of connecting.
+        backToTheList();
+        activity.findViewById(R.id.menu_item).performClick();
+        Host.waitFor("the refreshed list", () -> !(shown() instanceof VpnListFragment)
+                || activity.findViewById(R.id.rv_list).getVisibility() == View.VISIBLE);
+        assertTrue(shown() instanceof VpnListFragment);
+    }
+
+    @Test
+    public void withNoServerToBeHadTheSpinnerStopsAndTheListStays() throws Exception {
+        openList();
+        Host.pingRefused = true;
+        activity.findViewById(R.id.rl_static).performClick();
+        Host.waitFor("the spinner to stop", () -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(shown() instanceof VpnListFragment);
+
+        Constant.BASE_URL = Host.deadUrl();
+        activity.findViewById(R.id.menu_item).performClick();
+        Host.waitFor("the list after the failed refresh", () -> activity.findViewById(R.id.rv_list).getVisibility() == View.VISIBLE);
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test

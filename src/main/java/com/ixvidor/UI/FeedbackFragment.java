@@ -108,8 +108,8 @@ public class FeedbackFragment extends Fragment {
     LinearLayout rootview;
     private HomeFragment homeFragment;
     /**
-     * Checked state as seen by each label's click listener. Only those listeners update these
-     * flags, so a direct tap on a checkbox leaves its flag unchanged.
+     * Checked state as seen by each label's click listener. The listeners and the checkboxes'
+     * handlers keep them in step, so a label tap always toggles its box.
      */
     private boolean flag1, flag2, flag3, flag4, flag5;
     /**
@@ -117,6 +117,7 @@ public class FeedbackFragment extends Fragment {
      */
     private String url,status;
     private ImageView menuIcon;
+    private Disposable disposable;
 
     public FeedbackFragment() {
 
@@ -264,6 +265,7 @@ public class FeedbackFragment extends Fragment {
      */
     @OnCheckedChanged(R.id.much_ad_checkbox)
     void OnFirstCheckChecked(boolean checked) {
+        flag1 = checked;
         if (checked) {
             checkedValue = mMuchAdText.getText().toString();
             mMuchAdCheckBox.setChecked(true);
@@ -276,6 +278,7 @@ public class FeedbackFragment extends Fragment {
 
     @OnCheckedChanged(R.id.slow_speed_checkbox)
     void slow_speed_checkbox(boolean checked) {
+        flag2 = checked;
         if (checked) {
             checkedValue = mSlowSpeedText.getText().toString();
             mSlowSpeedCheckBox.setChecked(true);
@@ -287,6 +290,7 @@ public class FeedbackFragment extends Fragment {
 
     @OnCheckedChanged(R.id.always_connecting_checkbox)
     void always_connecting_checkbox(boolean checked) {
+        flag3 = checked;
 
         if (checked) {
             checkedValue = mAlwaysConnectingText.getText().toString();
@@ -299,6 +303,7 @@ public class FeedbackFragment extends Fragment {
 
     @OnCheckedChanged(R.id.auto_disconnected_checkbox)
     void auto_disconnected_checkbox(boolean checked) {
+        flag4 = checked;
         if (checked) {
             checkedValue = mAutoDisconnectText.getText().toString();
             mAutoDisconnectCheckBox.setChecked(true);
@@ -310,6 +315,7 @@ public class FeedbackFragment extends Fragment {
 
     @OnCheckedChanged(R.id.server_sleep_checkbox)
     void server_sleep_checkbox(boolean checked) {
+        flag5 = checked;
         if (checked) {
             checkedValue = mServerSleepText.getText().toString();
             mServerSleepCheckBox.setChecked(true);
@@ -384,7 +390,7 @@ public class FeedbackFragment extends Fragment {
 
 
     private void connectToRx() {
-        // Blocks repeat submissions. Only onComplete enables it again.
+        // Blocks repeat submissions. onComplete or onError enables it again.
         mSubmitButton.setEnabled(false);
         Interceptor interceptor = new Interceptor() {
             @Override
@@ -412,6 +418,15 @@ public class FeedbackFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still in flight is dropped, so its answer never reaches a screen that is gone.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     private void callEndPoint() {
         // If no box was ever toggled, "reason" goes out as JSON null. After an uncheck it is "".
         // Email and message are sent untrimmed.
@@ -430,12 +445,13 @@ public class FeedbackFragment extends Fragment {
     }
 
     /**
-     * The Disposable is not kept, so leaving the fragment does not cancel the request.
+     * The Disposable is kept, so leaving the fragment cancels the request.
      */
     private Observer<FeedbackApi> getVpnListObserver() {
         return new Observer<FeedbackApi>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 mProgressBar.setVisibility(View.VISIBLE);
                 mSubmitCardView.setVisibility(View.GONE);
                 mSubmitButton.setVisibility(View.GONE);
@@ -448,14 +464,17 @@ public class FeedbackFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable) {
-                // Only logs. The progress bar stays shown, the form hidden and the button
-                // disabled.
+                // The form comes back as it was, so the user can send it again.
                 Log.e("onError: ", throwable.toString());
+                mProgressBar.setVisibility(View.GONE);
+                mSubmitButton.setVisibility(View.VISIBLE);
+                mSubmitCardView.setVisibility(View.VISIBLE);
+                mSubmitButton.setEnabled(true);
             }
 
             @Override
             public void onComplete() {
-                // Needs the fragment still attached, as getActivity() is null after detach.
+                // The fragment is still attached: onDestroyView drops a request in flight.
                 Log.e("OnCompleted: ", "");
                 mProgressBar.setVisibility(View.GONE);
                 mSubmitButton.setVisibility(View.VISIBLE);

@@ -70,7 +70,6 @@ import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -254,6 +253,18 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             }
         }
     };
+    /**
+     * Shows the connect button again when no server could be had, so that a tap fetches the list
+     * again. Posted to the main thread from the request's callbacks.
+     */
+    private final Runnable showConnectButton = new Runnable() {
+        @Override
+        public void run() {
+            mProgressBar.setVisibility(View.GONE);
+            connectButton.setVisibility(View.VISIBLE);
+            mTapToConnectTextView.setText(R.string.home_tap_start);
+        }
+    };
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -402,6 +413,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        VpnStatus.removeStateListener(this);
     }
 
     @Nullable
@@ -853,10 +865,11 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
         if (networkHelper.isNetworkAvailable(getActivity())) {
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-                // registered, which happens when onResume skipped registration. That exception is
-                // ignored here.
+                // registered, which happens when onResume skipped registration and the binding.
+                // That exception is ignored here.
                 getActivity().unregisterReceiver(broadcastReceiver);
                 getActivity().unregisterReceiver(FlagBroadReceiver);
+                getActivity().unbindService(mConnection);
             } catch (Exception ex) {
             }
 
@@ -943,11 +956,10 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
     private void callEncryptedEndPoint() {
         RetrofitEncryptedApi apiInput = retrofit.create(RetrofitEncryptedApi.class);
         Observer<String> observer = getEncryptedVpnList();
-        // The request runs on the io scheduler, and results arrive on the main thread, where views
-        // are updated.
+        // The request, decryption and pings run on the io scheduler, and the views are updated
+        // through posts to the main thread.
         apiInput.getVpnList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
 
 
@@ -971,6 +983,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                connectButton.post(showConnectButton);
             }
 
             /*called when response is completed*/
@@ -978,15 +991,16 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             public void onComplete() {
                 if (mJsonArray != null) {
                     parseJsonArray();
+                } else {
+                    connectButton.post(showConnectButton);
                 }
-                mProgressBar.setVisibility(View.GONE);
             }
         };
     }
 
 
     /**
-     * Runs on the main thread from onComplete, pinging each listed host in turn. Entries whose
+     * Runs on the io thread from onComplete, pinging each listed host in turn. Entries whose
      * "ovpn" is empty or the text "null" are skipped. A JSONException drops only that entry. Only
      * hosts that answered the ping are kept.
      */
@@ -1024,6 +1038,12 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             }
         }
 
+        // With no server that answered there is nothing to pick, so only the button comes back.
+        if (mVpnListData.isEmpty()) {
+            connectButton.post(showConnectButton);
+            return;
+        }
+
         Random random = new Random();
         int index = 0;
         // nextInt(n) returns 0 to n-1. With a single server the index stays 0.
@@ -1059,10 +1079,15 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             }
         }
         // The list is ready, but nothing is started. The user must tap to connect.
-        connectButton.setVisibility(View.VISIBLE);
-        mConnectionReadyTextView.setText(getActivity().getString(R.string.home_connection_read));
-        mTapToConnectTextView.setText(getActivity().getString(R.string.home_tap_start));
-        mProgressBar.setVisibility(View.GONE);
+        connectButton.post(new Runnable() {
+            @Override
+            public void run() {
+                connectButton.setVisibility(View.VISIBLE);
+                mConnectionReadyTextView.setText(getActivity().getString(R.string.home_connection_read));
+                mTapToConnectTextView.setText(getActivity().getString(R.string.home_tap_start));
+                mProgressBar.setVisibility(View.GONE);
+            }
+        });
 
     }
 
@@ -1160,6 +1185,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             while ((line = bufferedReader.readLine()) != null) {
                 ovpnConfig += line + "\n";
             }
+            bufferedReader.close();
 
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();

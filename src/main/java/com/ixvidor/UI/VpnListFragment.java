@@ -45,7 +45,6 @@ import com.ixvidor.Utils.Cypher;
 import com.ixvidor.Utils.PrefManager;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -217,9 +216,8 @@ public class VpnListFragment extends Fragment {
 
     @OnClick(R.id.rl_static)
     void OnAutoConnect() {
-        // With fastest set, parseJsonArray opens the lowest-ping server instead of showing the
-        // list. Nothing here resets the flag, so later fetches by this instance take the same
-        // path.
+        // With fastest set, the next parseJsonArray opens the lowest-ping server instead of
+        // showing the list, and resets the flag, so later fetches by this instance show the list.
         fastest = true;
         mProgressBar.setVisibility(View.VISIBLE);
         mProgressBar.bringToFront();
@@ -258,11 +256,10 @@ public class VpnListFragment extends Fragment {
         RetrofitEncryptedApi retrofitApi = retrofit.create(RetrofitEncryptedApi.class);
         Observer<String> vpnListObserver = getVpnListObserver();
 
-        // Only the network call runs on the io scheduler. Results, including parsing and every
-        // ping, are handled on the main thread.
+        // The network call, parsing and every ping run on the io scheduler. The views are updated
+        // through posts to the main thread.
         retrofitApi.getVpnList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(vpnListObserver);
     }
 
@@ -283,8 +280,15 @@ public class VpnListFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the list and the progress bar are left as they are.
+                // The spinner stops and the list that was there comes back.
                 Log.e("onError: ", e.toString());
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgressBar.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
@@ -344,7 +348,9 @@ public class VpnListFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private void parseJsonArray() {
 
-        mVpnListData = new ArrayList<>();
+        // Filled here, off the main thread, and handed to mVpnListData on the main thread, so a
+        // row tap never reads a list that is still being filled.
+        final List<VpnListResponse> vpnListData = new ArrayList<>();
         List<Integer> mPingArray = new ArrayList<>();
         List<String> mOvpnIdArray = new ArrayList<>();
 
@@ -385,13 +391,13 @@ public class VpnListFragment extends Fragment {
                         vpnListResponse.setFlagUrl(mFlagObj.getString("url"));
                         vpnListResponse.setFlag(mFlag);
 
-                        // mPingArray and mVpnListData gain one element together, so their sizes
+                        // mPingArray and vpnListData gain one element together, so their sizes
                         // always match.
                         mPingArray.add(myNum);
                         mOvpnIdArray.add(jsonObject.getString("ovpn"));
 
 
-                        mVpnListData.add(vpnListResponse);
+                        vpnListData.add(vpnListResponse);
 
 
                     }
@@ -406,88 +412,96 @@ public class VpnListFragment extends Fragment {
         }
 
 
-        if (!fastest) {
-            mAdapter = new VpnListAdapter(getActivity(), mVpnListData, new ItemClickListener() {
-                @Override
-                public void onClick(int position) {
-                    // Clicks are ignored while the frame already holds a HomeFragment.
-                    Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
-                    boolean isHome = fragment instanceof HomeFragment;
-                    if (!isHome) {
-                        String ovpnID = mVpnListData.get(position).getOvpn();
-                        String flagUrl = mVpnListData.get(position).getFlag().getUrl();
-                        // The flag URL is saved to preferences and also passed in the bundle along
-                        // with ovpn.
-                        mPrefManager.setUrl(flagUrl);
-                        homeFragment = new HomeFragment();
+        // The views and fragments are only touched on the main thread.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                mVpnListData = vpnListData;
+                if (!fastest) {
+                    mAdapter = new VpnListAdapter(getActivity(), mVpnListData, new ItemClickListener() {
+                        @Override
+                        public void onClick(int position) {
+                            // Clicks are ignored while the frame already holds a HomeFragment.
+                            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
+                            boolean isHome = fragment instanceof HomeFragment;
+                            if (!isHome) {
+                                String ovpnID = mVpnListData.get(position).getOvpn();
+                                String flagUrl = mVpnListData.get(position).getFlag().getUrl();
+                                // The flag URL is saved to preferences and also passed in the
+                                // bundle along with ovpn.
+                                mPrefManager.setUrl(flagUrl);
+                                homeFragment = new HomeFragment();
 
-                        Bundle bundle = new Bundle();
-                        bundle.putString("ovpn", ovpnID);
-                        bundle.putString("url", flagUrl);
-                        bundle.putBoolean("vpnList", true);
-                        homeFragment.setArguments(bundle);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("ovpn", ovpnID);
+                                bundle.putString("url", flagUrl);
+                                bundle.putBoolean("vpnList", true);
+                                homeFragment.setArguments(bundle);
 
-                        openFragment(homeFragment, HomeFragment.TAG);
-                    }
-                }
-            });
-            recyclerView.setVisibility(View.VISIBLE);
-
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(mAdapter);
-
-
-            // The fetched list is written to Room off the main thread; refresh decides whether old
-            // rows are cleared first.
-            new RetrieveDbAsyn(mVpnListData).execute();
-
-
-        } else {
-            Integer[] integer = new Integer[mPingArray.size()];
-            Integer[] mArrayFile = mPingArray.toArray(integer);
-            // If no server answered a ping, the list is fetched and pinged again. This repeats
-            // until at least one server answers.
-            if (mArrayFile.length > 0) {
-                int min = getMinValue(mArrayFile);
-                Log.e("FastPing", min + "");
-                for (int i = 0; i < mVpnListData.size(); i++) {
-                    // Pings are whole numbers and can tie, so the loop acts on every entry equal
-                    // to min.
-                    if (min == mVpnListData.get(i).getPing()) {
-                        String ovpn = mVpnListData.get(i).getOvpn();
-
-                        Fragment fragment = null;
-                        try {
-                            fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
-                        } catch (Exception e) {
-
+                                openFragment(homeFragment, HomeFragment.TAG);
+                            }
                         }
+                    });
+                    recyclerView.setVisibility(View.VISIBLE);
 
-                        String flag = mVpnListData.get(i).getFlag().getUrl();
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+                    recyclerView.setLayoutManager(mLayoutManager);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    recyclerView.setAdapter(mAdapter);
 
+
+                    // The fetched list is written to Room off the main thread; refresh decides
+                    // whether old rows are cleared first.
+                    new RetrieveDbAsyn(mVpnListData).execute();
+
+
+                } else {
+                    fastest = false;
+                    Integer[] integer = new Integer[mPingArray.size()];
+                    Integer[] mArrayFile = mPingArray.toArray(integer);
+                    // If no server answered a ping, the spinner stops and the list stays as it was.
+                    if (mArrayFile.length > 0) {
+                        int min = getMinValue(mArrayFile);
+                        Log.e("FastPing", min + "");
+                        for (int i = 0; i < mVpnListData.size(); i++) {
+                            // Pings are whole numbers and can tie, so the loop stops at the
+                            // first entry equal to min.
+                            if (min == mVpnListData.get(i).getPing()) {
+                                String ovpn = mVpnListData.get(i).getOvpn();
+
+                                Fragment fragment = null;
+                                try {
+                                    fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
+                                } catch (Exception e) {
+
+                                }
+
+                                String flag = mVpnListData.get(i).getFlag().getUrl();
+
+                                mProgressBar.setVisibility(View.GONE);
+                                boolean isHome = fragment instanceof HomeFragment;
+                                if (!isHome) {
+                                    mPrefManager.setUrl(flag);
+                                    homeFragment = new HomeFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("ovpn", ovpn);
+                                    bundle.putString("url", flag);
+                                    bundle.putBoolean("vpnList", true);
+                                    homeFragment.setArguments(bundle);
+
+                                    openFragment(homeFragment, HomeFragment.TAG);
+                                }
+                                break;
+                            }
+                        }
+                    } else {
                         mProgressBar.setVisibility(View.GONE);
-                        boolean isHome = fragment instanceof HomeFragment;
-                        if (!isHome) {
-                            mPrefManager.setUrl(flag);
-                            homeFragment = new HomeFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("ovpn", ovpn);
-                            bundle.putString("url", flag);
-                            bundle.putBoolean("vpnList", true);
-                            homeFragment.setArguments(bundle);
-
-                            openFragment(homeFragment, HomeFragment.TAG);
-                        }
                     }
+
+
                 }
-            } else {
-                connectToRx();
             }
-
-
-        }
+        });
     }
 
     /**
@@ -532,6 +546,15 @@ public class VpnListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still in flight is dropped, so its results never reach a screen that is gone.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 
@@ -612,6 +635,20 @@ public class VpnListFragment extends Fragment {
 
             mVpnData = RoomDb.getInstance(getActivity()).getRepoDao().getVpnList();
 
+            // onPostExecute shows the cached rows once this instance has fetched; their hosts are
+            // pinged here, off the main thread.
+            if (dbAccess && mVpnData != null) {
+                for (int i = 0; i < mVpnData.size(); i++) {
+                    // A host that no longer answers keeps its stored ping.
+                    String ping = calculatePing(mVpnData.get(i).getHost());
+                    if (!TextUtils.isEmpty(ping)) {
+                        int myNum = (int) Double.parseDouble(ping);
+                        mVpnData.get(i).setPing(myNum);
+                    }
+
+                }
+            }
+
             return null;
 
         }
@@ -624,21 +661,12 @@ public class VpnListFragment extends Fragment {
             if (mVpnData != null) {
                 if (mVpnData.size() != 0) {
                     // Even with cached rows, the first run on this instance fetches from the
-                    // network. Later runs show the cached rows with fresh pings.
+                    // network. Later runs show the cached rows with the fresh pings of
+                    // doInBackground.
                     if (!dbAccess) {
                         connectToRx();
                         dbAccess = true;
                     } else {
-                        for (int i = 0; i < mVpnData.size(); i++) {
-                            // A host that no longer answers keeps its stored ping.
-                            String ping = calculatePing(mVpnData.get(i).getHost());
-                            if (!TextUtils.isEmpty(ping)) {
-                                int myNum = (int) Double.parseDouble(ping);
-                                mVpnData.get(i).setPing(myNum);
-                            }
-
-                        }
-
                         mAdapter = new VpnListAdapter(getActivity(), mVpnData, new ItemClickListener() {
                             @Override
                             public void onClick(int position) {

@@ -37,9 +37,9 @@ public class ShareFragment extends Fragment {
             // AppCompatActivity whose toolbar has toolbar_title and menu_item. Otherwise a
             // ClassCastException or NullPointerException escapes, because only InflateException is
             // caught.
-            Toolbar toolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
-            TextView tv_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            ImageView menu_icon = (ImageView) toolbar.findViewById(R.id.menu_item);
+            Toolbar toolbar = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
+            TextView tv_title = toolbar.findViewById(R.id.toolbar_title);
+            ImageView menu_icon = toolbar.findViewById(R.id.menu_item);
             menu_icon.setImageResource(R.drawable.menu_icon);
 
             // The title and icon are set again every time the view is created.

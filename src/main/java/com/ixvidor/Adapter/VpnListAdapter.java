@@ -127,7 +127,7 @@ public class VpnListAdapter extends RecyclerView.Adapter<VpnListAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mCountryIcon = (CircleImageView) itemView.findViewById(R.id.cv_country);
+            mCountryIcon = itemView.findViewById(R.id.cv_country);
 
             ButterKnife.bind(this, itemView);
         }

@@ -53,7 +53,7 @@ public class FAQFragment extends Fragment {
             // Otherwise a cast or null error escapes, since the catch handles only
             // InflateException.
             Toolbar toolbar = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
-            TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView textView = toolbar.findViewById(R.id.toolbar_title);
             menuIcon = toolbar.findViewById(R.id.menu_item);
             menuIcon.setImageResource(R.mipmap.server_icon);
             // The value is in pixels, not dp.

@@ -134,15 +134,15 @@ public class VpnListFragment extends Fragment {
 
             // The toolbar belongs to the activity, not this fragment's layout, so the title and
             // icon changes outlive this fragment.
-            Toolbar toolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
+            Toolbar toolbar = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
             ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.server_title));
-            ImageView mImageView = (ImageView) toolbar.findViewById(R.id.menu_item);
+            ImageView mImageView = toolbar.findViewById(R.id.menu_item);
 
             mImageView.setImageResource(R.mipmap.refresh);
             // 85 is in raw pixels, not dp.
             mImageView.getLayoutParams().height = 85;
             ButterKnife.bind(this, view);
-            mAdViewHome = (AdView) view.findViewById(R.id.adView);
+            mAdViewHome = view.findViewById(R.id.adView);
             connectToHomeAd();
             mPrefManager = new PrefManager(getActivity());
             mImageView.setOnClickListener(new View.OnClickListener() {

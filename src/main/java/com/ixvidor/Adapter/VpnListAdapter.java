@@ -2,7 +2,6 @@ package com.ixvidor.Adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.drawable.ShapeDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -57,13 +56,6 @@ public class VpnListAdapter extends RecyclerView.Adapter<VpnListAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        ShapeDrawable shapeDrawable = new ShapeDrawable();
-        shapeDrawable.getPaint().setColor(mContext.getResources().getColor(R.color.green));
-        shapeDrawable = new ShapeDrawable();
-        shapeDrawable.getPaint().setColor(mContext.getResources().getColor(R.color.colorGrey));
-
-        shapeDrawable = new ShapeDrawable();
-        shapeDrawable.getPaint().setColor(mContext.getResources().getColor(R.color.color_red_dark));
         VpnListResponse response = mVpnData.get(position);
 
         holder.countryName.setText(response.getName());

@@ -254,7 +254,7 @@ public class FeedbackFragment extends Fragment {
             status = bundle.getString("status");
             if(status!=null)
             if (status.equals("CONNECTED") ) {
-                Picasso.get().load(com.ixvidor.NetworkUtility.Constant.BASE_URL + url).resize(30,30).into(menuIcon);
+                Picasso.get().load(Constant.BASE_URL + url).resize(30,30).into(menuIcon);
             }
         }
     }

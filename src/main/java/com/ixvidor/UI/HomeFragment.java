@@ -206,17 +206,14 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
                         gifImageView.setGifImageResource(R.drawable.gif1);
                         gifImageView.setScaleX(1);
                         gifImageView.setScaleY(1);
-                        // The Thread is only a Runnable wrapper and is never started. Handler
-                        // posts it to the main looper, so the swap to gif2 runs on the UI thread
-                        // 1800 ms later.
-                        Thread thread = new Thread(new Runnable() {
+                        // The swap to gif2 runs on the UI thread 1800 ms later.
+                        new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
                                 gifImageView.setGifImageResource(R.drawable.gif2);
                             }
-                        });
-                        new Handler().postDelayed(thread, 1800);
+                        }, 1800);
                         connectButton.setVisibility(View.GONE);
                         mProgressBar.setVisibility(View.VISIBLE);
                         connectButton.setText(getResources().getString(R.string.home_connecting));
@@ -907,14 +904,13 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
             gifImageView.setGifImageResource(R.drawable.gif1);
             gifImageView.setScaleX(1);
             gifImageView.setScaleY(1);
-            Thread thread = new Thread(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     gifImageView.setGifImageResource(R.drawable.gif2);
                 }
-            });
-            new Handler().postDelayed(thread, 1800);
+            }, 1800);
             OpenVpnApi.startVpn(getActivity(), ovpnData, null, null);
         } catch (RemoteException e) {
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
@@ -1093,7 +1089,6 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
 
     private void decryptText(String s) {
         try {
-            Cypher.decrypt(s);
             // Any decryption or JSON failure leaves mJsonArray unchanged, so on a first fetch it
             // stays null and parsing is skipped.
             mJsonArray = new JSONArray(Cypher.decrypt(s));

@@ -457,11 +457,10 @@ public class VpnListFragment extends Fragment {
 
                 } else {
                     fastest = false;
-                    Integer[] integer = new Integer[mPingArray.size()];
-                    Integer[] mArrayFile = mPingArray.toArray(integer);
+                    Integer[] pings = mPingArray.toArray(new Integer[mPingArray.size()]);
                     // If no server answered a ping, the spinner stops and the list stays as it was.
-                    if (mArrayFile.length > 0) {
-                        int min = getMinValue(mArrayFile);
+                    if (pings.length > 0) {
+                        int min = getMinValue(pings);
                         Log.e("FastPing", min + "");
                         for (int i = 0; i < mVpnListData.size(); i++) {
                             // Pings are whole numbers and can tie, so the loop stops at the
@@ -510,8 +509,7 @@ public class VpnListFragment extends Fragment {
      */
     private int getMinValue(Integer[] numbers) {
         Arrays.sort(numbers);
-        int min = numbers[0];
-        return min;
+        return numbers[0];
     }
 
     /**
@@ -631,8 +629,6 @@ public class VpnListFragment extends Fragment {
         protected Void doInBackground(Void... params) {
 
             // Runs off the main thread; mVpnData is then read in onPostExecute on the main thread.
-            mVpnData = new ArrayList<>();
-
             mVpnData = RoomDb.getInstance(getActivity()).getRepoDao().getVpnList();
 
             // onPostExecute shows the cached rows once this instance has fetched; their hosts are

@@ -158,8 +158,8 @@ public class VpnListFragment extends Fragment {
             });
 
 
-            // Chooses between cached rows and a network fetch; see PopulateDbAsyn.onPostExecute.
-            new PopulateDbAsyn().execute();
+            // Chooses between cached rows and a network fetch; see RetrieveDbAsyn.onPostExecute.
+            new RetrieveDbAsyn().execute();
 
 
 
@@ -308,15 +308,15 @@ public class VpnListFragment extends Fragment {
      * Returns the average round-trip time as text. Returns "" when the host is null, is not a
      * domain name, or the ping output does not match.
      */
-    private String calculatePing(String URL) {
+    private String calculatePing(String host) {
 
         // Only strings that match Patterns.DOMAIN_NAME are ever put into the shell command.
-        if (URL == null || !Patterns.DOMAIN_NAME.matcher(URL).matches()) {
+        if (host == null || !Patterns.DOMAIN_NAME.matcher(host).matches()) {
             return "";
         }
         // Sends one probe (-c 1) with a one-second deadline (-w 1). The regex matches only if the
         // output has both a reply line and the rtt summary.
-        String pingResult = HomeFragment.executeCmd("ping -c 1 -w 1 " + URL, false);
+        String pingResult = HomeFragment.executeCmd("ping -c 1 -w 1 " + host, false);
         int groupSize;
         // Groups 11 to 14 capture the summary values. For example, "rtt min/avg/max/mdev =
         // 10.1/12.3/15.0/1.2 ms" gives "12.3" as group 12.
@@ -352,7 +352,7 @@ public class VpnListFragment extends Fragment {
         // row tap never reads a list that is still being filled.
         final List<VpnListResponse> vpnListData = new ArrayList<>();
         List<Integer> mPingArray = new ArrayList<>();
-        List<String> mOvpnIdArray = new ArrayList<>();
+        List<String> mOvpnArray = new ArrayList<>();
 
         // A JSONException from a missing key skips only that entry.
         for (int i = 0; i < mJsonArray.length(); i++) {
@@ -379,10 +379,10 @@ public class VpnListFragment extends Fragment {
                     // the fastest search.
                     if (!TextUtils.isEmpty(ping)) {
                         // The average is truncated; for example, "12.3" becomes 12.
-                        int myNum = (int) Double.parseDouble(ping);
+                        int pingInt = (int) Double.parseDouble(ping);
 
 
-                        vpnListResponse.setPing(myNum);
+                        vpnListResponse.setPing(pingInt);
 
                         JSONObject mFlagObj = jsonObject.getJSONObject("flag");
 
@@ -393,8 +393,8 @@ public class VpnListFragment extends Fragment {
 
                         // mPingArray and vpnListData gain one element together, so their sizes
                         // always match.
-                        mPingArray.add(myNum);
-                        mOvpnIdArray.add(jsonObject.getString("ovpn"));
+                        mPingArray.add(pingInt);
+                        mOvpnArray.add(jsonObject.getString("ovpn"));
 
 
                         vpnListData.add(vpnListResponse);
@@ -425,7 +425,7 @@ public class VpnListFragment extends Fragment {
                             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
                             boolean isHome = fragment instanceof HomeFragment;
                             if (!isHome) {
-                                String ovpnID = mVpnListData.get(position).getOvpn();
+                                String ovpn = mVpnListData.get(position).getOvpn();
                                 String flagUrl = mVpnListData.get(position).getFlag().getUrl();
                                 // The flag URL is saved to preferences and also passed in the
                                 // bundle along with ovpn.
@@ -433,7 +433,7 @@ public class VpnListFragment extends Fragment {
                                 homeFragment = new HomeFragment();
 
                                 Bundle bundle = new Bundle();
-                                bundle.putString("ovpn", ovpnID);
+                                bundle.putString("ovpn", ovpn);
                                 bundle.putString("url", flagUrl);
                                 bundle.putBoolean("vpnList", true);
                                 homeFragment.setArguments(bundle);
@@ -452,7 +452,7 @@ public class VpnListFragment extends Fragment {
 
                     // The fetched list is written to Room off the main thread; refresh decides
                     // whether old rows are cleared first.
-                    new RetrieveDbAsyn(mVpnListData).execute();
+                    new PopulateDbAsyn(mVpnListData).execute();
 
 
                 } else {
@@ -556,11 +556,11 @@ public class VpnListFragment extends Fragment {
     }
 
 
-    public class RetrieveDbAsyn extends AsyncTask<Void, Void, Void> {
+    public class PopulateDbAsyn extends AsyncTask<Void, Void, Void> {
 
         private List<VpnListResponse> mVpnData;
 
-        public RetrieveDbAsyn(List<VpnListResponse> mVpnListData) {
+        public PopulateDbAsyn(List<VpnListResponse> mVpnListData) {
             this.mVpnData = mVpnListData;
         }
 
@@ -621,7 +621,7 @@ public class VpnListFragment extends Fragment {
 
 
     @SuppressLint("StaticFieldLeak")
-    public class PopulateDbAsyn extends AsyncTask<Void, Void, Void> {
+    public class RetrieveDbAsyn extends AsyncTask<Void, Void, Void> {
 
         @TargetApi(Build.VERSION_CODES.CUPCAKE)
         @SuppressLint("StaticFieldLeak")
@@ -638,8 +638,8 @@ public class VpnListFragment extends Fragment {
                     // A host that no longer answers keeps its stored ping.
                     String ping = calculatePing(mVpnData.get(i).getHost());
                     if (!TextUtils.isEmpty(ping)) {
-                        int myNum = (int) Double.parseDouble(ping);
-                        mVpnData.get(i).setPing(myNum);
+                        int pingInt = (int) Double.parseDouble(ping);
+                        mVpnData.get(i).setPing(pingInt);
                     }
 
                 }
@@ -669,7 +669,7 @@ public class VpnListFragment extends Fragment {
                                 Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
                                 boolean isHome = fragment instanceof HomeFragment;
                                 if (!isHome) {
-                                    String ovpnID = mVpnData.get(position).getOvpn();
+                                    String ovpn = mVpnData.get(position).getOvpn();
                                     // Cached rows are read through getFlagUrl, which
                                     // parseJsonArray sets to the same URL as the Flag.
                                     String flagUrl = mVpnData.get(position).getFlagUrl();
@@ -677,7 +677,7 @@ public class VpnListFragment extends Fragment {
                                     homeFragment = new HomeFragment();
 
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("ovpn", ovpnID);
+                                    bundle.putString("ovpn", ovpn);
                                     bundle.putString("url", flagUrl);
                                     bundle.putBoolean("vpnList", true);
                                     homeFragment.setArguments(bundle);

@@ -435,19 +435,19 @@ public class FeedbackFragment extends Fragment {
         addFeedbackValues.addProperty("reason", checkedValue);
         addFeedbackValues.addProperty("message", mOthersEdit.getText().toString());
         RetrofitServiceApi mFeedbackApi = retrofit.create(RetrofitServiceApi.class);
-        Observer<FeedbackApi> vpnListObserver = getVpnListObserver();
+        Observer<FeedbackApi> feedbackObserver = getFeedbackObserver();
         // The request runs on the io scheduler. Callbacks come back on the main thread because the
         // observer touches views.
         mFeedbackApi.addFeedbackJson(addFeedbackValues)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(vpnListObserver);
+                .subscribeWith(feedbackObserver);
     }
 
     /**
      * The Disposable is kept, so leaving the fragment cancels the request.
      */
-    private Observer<FeedbackApi> getVpnListObserver() {
+    private Observer<FeedbackApi> getFeedbackObserver() {
         return new Observer<FeedbackApi>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
     private boolean netState;
     private Snackbar snackbar;
     private ImageView menuView;
-    private String Language;
+    private String language;
     private String flagUrl;
     private int screenSize;
     View view;
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
      * Stores the flag URL even when it is null. The toolbar icon is only replaced when both the
      * URL and menuView are present.
      */
-    private BroadcastReceiver FlagBroadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver flagBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             flagUrl = intent.getExtras().getString("Flag");
@@ -337,14 +337,14 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
      * English and every unmatched language both get gif_latest.
      */
     private void settingImageOnDifferentLang() {
-        Language = Locale.getDefault().getDisplayLanguage();
-        if (Language.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
+        language = Locale.getDefault().getDisplayLanguage();
+        if (language.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
             gifImageView.setGifImageResource(R.drawable.arabic);
-        } else if (Language.equals("\u0641\u0627\u0631\u0633\u06cc")) {
+        } else if (language.equals("\u0641\u0627\u0631\u0633\u06cc")) {
             gifImageView.setGifImageResource(R.drawable.farsi);
-        } else if (Language.equals("中文")) {
+        } else if (language.equals("中文")) {
             gifImageView.setGifImageResource(R.drawable.chinese);
-        } else if (Language.equals("English")) {
+        } else if (language.equals("English")) {
             gifImageView.setGifImageResource(R.drawable.gif_latest);
         } else {
             gifImageView.setGifImageResource(R.drawable.gif_latest);
@@ -801,7 +801,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
                 if (connectionStatus.equals("CONNECTED") && mPrefManager.getUrl() != null && menuView != null) {
                     Picasso.get().load(Constant.BASE_URL + mPrefManager.getUrl()).resize(30, 30).into(menuView);
                 }
-                getActivity().registerReceiver(FlagBroadReceiver, new IntentFilter("FLAG"));
+                getActivity().registerReceiver(flagBroadcastReceiver, new IntentFilter("FLAG"));
 
                 getActivity().registerReceiver(broadcastReceiver, new IntentFilter("State"));
                 Intent intent = new Intent(getActivity(), OpenVPNService.class);
@@ -865,7 +865,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
                 // registered, which happens when onResume skipped registration and the binding.
                 // That exception is ignored here.
                 getActivity().unregisterReceiver(broadcastReceiver);
-                getActivity().unregisterReceiver(FlagBroadReceiver);
+                getActivity().unregisterReceiver(flagBroadcastReceiver);
                 getActivity().unbindService(mConnection);
             } catch (Exception ex) {
             }
@@ -1109,7 +1109,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
 
     /**
      * Writes the config to client.ovpn in the app's files directory, then reads it back through
-     * getConfigFromAssets. Write errors are only logged. If no file object exists, the stream
+     * getConfigFromStream. Write errors are only logged. If no file object exists, the stream
      * stays null and the result is "".
      */
     private String connectStringToFile(String convertString) {
@@ -1141,7 +1141,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
-        return getConfigFromAssets(inputStream);
+        return getConfigFromStream(inputStream);
 
     }
 
@@ -1163,7 +1163,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
      * Reads the stream line by line and ends every line with "\n", so "a\r\nb" becomes "a\nb\n". A
      * null stream or an IOException returns whatever was read so far, "" if nothing was.
      */
-    private String getConfigFromAssets(InputStream filename) {
+    private String getConfigFromStream(InputStream inputStream) {
 
         String line;
         String ovpnConfig = "";
@@ -1172,7 +1172,7 @@ public class HomeFragment extends Fragment implements VpnStatus.StateListener {
         try {
 
             InputStreamReader inputStreamReader =
-                    new InputStreamReader(filename);
+                    new InputStreamReader(inputStream);
 
             BufferedReader bufferedReader =
                     new BufferedReader(inputStreamReader);

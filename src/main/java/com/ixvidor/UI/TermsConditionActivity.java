@@ -44,11 +44,11 @@ public class TermsConditionActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
 
         if (!prefManager.isTermAccept()) {
-            lauchHomeScreen();
+            launchHomeScreen();
         }
     }
 
-    private void lauchHomeScreen() {
+    private void launchHomeScreen() {
         prefManager.setTermAccept(false);
         startActivity(new Intent(TermsConditionActivity.this, MainActivity.class));
         finish();
@@ -57,7 +57,7 @@ public class TermsConditionActivity extends AppCompatActivity {
 
     @OnClick(R.id.terms_accept_button)
     void onClickAccept(View view) {
-        lauchHomeScreen();
+        launchHomeScreen();
     }
 
     @OnClick(R.id.terms_exit)
